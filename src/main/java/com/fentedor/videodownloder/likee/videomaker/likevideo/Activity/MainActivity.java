@@ -35,11 +35,16 @@ import com.facebook.ads.NativeBannerAd;
 import com.fentedor.videodownloder.likee.videomaker.likevideo.R;
 import com.fentedor.videodownloder.likee.videomaker.likevideo.abcabc.NetworkChangeReceiver;
 import com.fentedor.videodownloder.likee.videomaker.likevideo.abcabc.ShareWinActivity;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import unnamed.AdmobInterstitial;
 import unnamed.AdmobInterstitialListener;
@@ -54,13 +59,9 @@ import unnamed.LogUtil;
 import unnamed.OldestClickListener;
 import unnamed.PopularClickListener;
 import unnamed.RandomClickListener;
-import unnamed.RetrofitCall;
-import unnamed.RetrofitCallback;
-import unnamed.RetrofitResponse;
 import unnamed.VideoAdapter;
 import unnamed.VideoApi;
 import unnamed.VideoItem;
-import unnamed.VideoJsonConverter;
 import unnamed.VideoResponse;
 import unnamed.CategoryAdapter.CategoryClickListener;
 import unnamed.VideoAdapter.VideoClickListener;
@@ -310,7 +311,7 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
         intent.addFlags(67108864);
         // The video goes across as a JSON string under "video_object"; PlayVideoActivity has to
         // read it with the same converter format.
-        intent.putExtra("video_object", new VideoJsonConverter().toJson(videoItem));
+        intent.putExtra("video_object", new Gson().toJson(videoItem));
         instance.startActivity(intent);
 
         overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
@@ -320,6 +321,19 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
         if (admobInterstitial != null && admobInterstitial.isLoaded()) {
             admobInterstitial.show();
         }
+    }
+
+    @Override
+    public void onCategoryClick(int pos, CategoryItem categoryItem) {
+        // Only the grid is narrowed; videoList stays whole for search and the next reload.
+        ArrayList<VideoItem> categoryVideos = new ArrayList<>();
+        for (VideoItem videoItem : videoList) {
+            if (categoryItem.name.equals(videoItem.category)) {
+                categoryVideos.add(videoItem);
+            }
+        }
+        videoAdapter = new VideoAdapter(categoryVideos, instance, MainActivity.this);
+        videoRecyclerView.setAdapter(videoAdapter);
     }
 
 
@@ -341,11 +355,11 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
         } else {
             setTouchBlocked(true);
         }
-        videoApi.getVideos(refreshType).enqueue(new RetrofitCallback<VideoResponse>() {
+        videoApi.getVideos(refreshType).enqueue(new Callback<VideoResponse>() {
             @Override
-            public void onResponse(RetrofitCall<VideoResponse> call, RetrofitResponse<VideoResponse> response) {
-                new StringBuilder().append(response.rawResponse.code).append("");
-                videoResponse = response.body;
+            public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
+                new StringBuilder().append(response.raw().code()).append("");
+                videoResponse = response.body();
                 // Replaces videoList and categories outright with the server lists, so what the
                 // search screen receives is always the last response.
                 videoList = videoResponse.data.videos;
@@ -387,7 +401,7 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
 
 
             @Override
-            public void onFailure(RetrofitCall<VideoResponse> call, Throwable th) {
+            public void onFailure(Call<VideoResponse> call, Throwable th) {
                 // Cancels the call so it ends here and makes no further attempt.
                 call.cancel();
                 if (refresh) {
