@@ -332,6 +332,9 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
                 categoryVideos.add(videoItem);
             }
         }
+        // A new layout manager, as in onResponse: the old one keeps the longer list's spans.
+        videoLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        videoRecyclerView.setLayoutManager(videoLayoutManager);
         videoAdapter = new VideoAdapter(categoryVideos, instance, MainActivity.this);
         videoRecyclerView.setAdapter(videoAdapter);
     }

@@ -5,8 +5,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.fentedor.videodownloder.likee.videomaker.likevideo.R;
 
@@ -27,7 +27,7 @@ public class SearchActivity extends BaseActivity implements VideoClickListener {
         setContentView(R.layout.activity_search);
         videoList = (ArrayList<VideoItem>) getIntent().getSerializableExtra("videoList");
         searchRecyclerView = findViewById(R.id.rv_search_list);
-        searchRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        searchRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         searchRecyclerView.setAdapter(new VideoAdapter(videoList, this, this));
         EditText searchText = findViewById(R.id.edt_search);
         searchText.addTextChangedListener(new TextWatcher() {
