@@ -100,6 +100,12 @@ public class MainActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The video that the started intent hands to the player. */
+    private static VideoItem playedVideo(Intent play) {
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        return new Gson().fromJson(play.getStringExtra("video_object"), VideoItem.class);
+    }
+
     private static void setNetwork(boolean connected) {
         ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivityManager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -229,9 +235,7 @@ public class MainActivityTest {
         assertEquals(3, results.getChildCount());
         VideoItem first = ((VideoAdapter) results.getAdapter()).videos.get(0);
         cell(results, 0).performClick();
-        Intent play = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(first.id, new Gson().fromJson(play.getStringExtra("video_object"), VideoItem.class).id);
+        assertEquals(first.id, playedVideo(shadowOf(activity).getNextStartedActivity()).id);
 
         query.setText("no such video");
         assertEquals(0, results.getAdapter().getItemCount());
@@ -244,7 +248,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         cell(activity.videoRecyclerView, 1).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
-        VideoItem sent = new Gson().fromJson(play.getStringExtra("video_object"), VideoItem.class);
+        VideoItem sent = playedVideo(play);
         assertEquals(activity.videoList.get(1).id, sent.id);
         assertTrue(activity.admobInterstitial.isLoaded());
 
