@@ -41,7 +41,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppUtils;
 import unnamed.VideoAdapter;
@@ -68,18 +67,15 @@ public class MainActivityTest {
         server.stop(0);
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper until the load's spinner has gone, then lets the lists lay out their cells. */
+    private static void awaitLoad(MainActivity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && (activity.progressBar.getVisibility() == View.VISIBLE || activity.swipeRefreshLayout.isRefreshing()); i++) {
             Thread.sleep(25);
             shadowOf(getMainLooper()).idle();
         }
-        assertTrue("timed out", done.getAsBoolean());
-        // Lets the lists lay out their cells.
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertFalse(activity.swipeRefreshLayout.isRefreshing());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void awaitLoad(MainActivity activity) throws InterruptedException {
-        idleUntil(() -> activity.progressBar.getVisibility() == View.GONE && !activity.swipeRefreshLayout.isRefreshing());
     }
 
     private static MainActivity start() throws InterruptedException {
