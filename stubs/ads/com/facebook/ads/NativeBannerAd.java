@@ -64,4 +64,9 @@ public class NativeBannerAd implements Ad {
             clickableViews = null;
         }
     }
+
+    public void destroy() {
+        unregisterView();
+        listener = null;
+    }
 }

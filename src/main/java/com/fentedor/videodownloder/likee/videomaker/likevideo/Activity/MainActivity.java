@@ -230,13 +230,14 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
 
         tryAgainLayout = findViewById(R.id.layout_try_again);
         videoApi = AppUtils.getRetrofit().create(VideoApi.class);
-        // Without a network the first load is skipped. The list is still empty in onCreate, so the
-        // toast here does not show and the screen opens with no list and no spinner.
+        // Without a network the first load is skipped; the empty screen shows the toast and the
+        // try-again layout.
         if (AppUtils.isNetworkAvailable(MainActivity.this)) {
             loadVideos(false, sortOrder);
         } else {
-            if (videoList != null && videoList.size() > 0) {
+            if (videoList == null || videoList.size() == 0) {
                 Toast.makeText(MainActivity.instance, "Please check internet connection!!!", Toast.LENGTH_SHORT).show();
+                tryAgainLayout.setVisibility(View.VISIBLE);
             }
         }
 
@@ -251,6 +252,8 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
             @Override
             public void onClick(View v) {
                 Toast.makeText(MainActivity.this, "Please check internet connection!!!", Toast.LENGTH_SHORT).show();
+                tryAgainLayout.setVisibility(View.GONE);
+                loadVideos(false, sortOrder);
             }
         });
     }
@@ -283,7 +286,11 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
     public void onDestroy() {
         super.onDestroy();
         if (interstitialAd != null) {
+            interstitialAd.destroy();
             interstitialAd = null;
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
     }
 
@@ -363,6 +370,11 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 new StringBuilder().append(response.raw().code()).append("");
                 videoResponse = response.body();
+                // An error status has no body: handled as a failed load.
+                if (videoResponse == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // Replaces videoList and categories outright with the server lists, so what the
                 // search screen receives is always the last response.
                 videoList = videoResponse.data.videos;
@@ -399,6 +411,7 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
                 } else {
                     progressBar.setVisibility(View.GONE);
                 }
+                tryAgainLayout.setVisibility(View.GONE);
                 setTouchBlocked(false);
             }
 

@@ -134,12 +134,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedLoadShowsTryAgainAndItsButtonToasts() throws Exception {
+    public void failedLoadShowsTryAgainWhoseButtonToastsAndReloads() throws Exception {
+        // The server answers 404 outside /videos, so the response has no body.
+        String serverUrl = AppUtils.serverUrl;
+        AppUtils.serverUrl = serverUrl + "missing/";
+        assertEquals(View.VISIBLE, start().tryAgainLayout.getVisibility());
+
+        AppUtils.serverUrl = serverUrl;
+        int port = server.getAddress().getPort();
         server.stop(0);
         MainActivity activity = start();
         assertEquals(View.VISIBLE, activity.tryAgainLayout.getVisibility());
+        server = VideoServer.start(port);
         activity.findViewById(R.id.btn_try_again).performClick();
         assertEquals("Please check internet connection!!!", ShadowToast.getTextOfLatestToast());
+        awaitLoad(activity);
+        assertEquals(View.GONE, activity.tryAgainLayout.getVisibility());
+        assertEquals(POPULAR_SHOWN, shownIds(activity));
     }
 
     @Test
