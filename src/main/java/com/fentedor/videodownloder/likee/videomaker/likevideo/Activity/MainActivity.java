@@ -313,9 +313,9 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
         String l = String.valueOf(videoItem.id);
         resetPlayback();
         Intent intent = new Intent(instance, PlayVideoActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP; if PlayVideoActivity is already in the
-        // stack, the activities above it are cleared instead of stacking another copy.
-        intent.addFlags(67108864);
+        // If PlayVideoActivity is already in the stack, the activities above it are cleared
+        // instead of stacking another copy.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The video goes across as a JSON string under "video_object"; PlayVideoActivity has to
         // read it with the same converter format.
         intent.putExtra("video_object", new Gson().toJson(videoItem));
@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
             }
         }
         // A new layout manager, as in onResponse: the old one keeps the longer list's spans.
-        videoLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        videoLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoRecyclerView.setLayoutManager(videoLayoutManager);
         videoAdapter = new VideoAdapter(categoryVideos, instance, MainActivity.this);
         videoRecyclerView.setAdapter(videoAdapter);
@@ -383,8 +383,8 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
                     // The server list is reversed in place before display, so the adapter shows it
                     // last item first.
                     Collections.reverse(videoList);
-                    // Two columns; orientation 1 is vertical.
-                    videoLayoutManager = new StaggeredGridLayoutManager(2, 1);
+                    // Two columns.
+                    videoLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     videoRecyclerView.setLayoutManager(videoLayoutManager);
                     videoAdapter = new VideoAdapter(videoList, instance, MainActivity.this);
                     videoRecyclerView.setAdapter(videoAdapter);
@@ -400,8 +400,8 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
                             gradientIndex++;
                         }
                     }
-                    // Orientation 0 makes the category strip scroll horizontally.
-                    categoryLayoutManager = new LinearLayoutManager(MainActivity.this, 0, false);
+                    // The category strip scrolls horizontally.
+                    categoryLayoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false);
                     categoryRecyclerView.setLayoutManager(categoryLayoutManager);
                     categoryAdapter = new CategoryAdapter(instance, categories, gradients, MainActivity.this);
                     categoryRecyclerView.setAdapter(categoryAdapter);
