@@ -124,10 +124,10 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
                 try {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View layout = inflater.inflate(R.layout.layout_filter_popup, null);
-                    LinearLayout layout_random = (LinearLayout) layout.findViewById(R.id.layout_random);
-                    LinearLayout layout_popular = (LinearLayout) layout.findViewById(R.id.layout_popular);
-                    LinearLayout layout_latest = (LinearLayout) layout.findViewById(R.id.layout_latest);
-                    LinearLayout layout_oldest = (LinearLayout) layout.findViewById(R.id.layout_oldest);
+                    LinearLayout layout_random = layout.findViewById(R.id.layout_random);
+                    LinearLayout layout_popular = layout.findViewById(R.id.layout_popular);
+                    LinearLayout layout_latest = layout.findViewById(R.id.layout_latest);
+                    LinearLayout layout_oldest = layout.findViewById(R.id.layout_oldest);
 
                     filterPopup = new PopupWindow(layout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Focusable so the popup takes key events and back dismisses it; outside
@@ -224,9 +224,6 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
         progressBar = findViewById(R.id.progress_video_list);
         videoRecyclerView = findViewById(R.id.rv_video_list);
         toolbar = findViewById(R.id.toolbar);
-        Bundle bundle = new Bundle();
-        bundle.putString("screen_name", "Main Screen");
-        bundle.putString("full_text", "All video list by sorting screen opened");
 
         tryAgainLayout = findViewById(R.id.layout_try_again);
         videoApi = AppUtils.getRetrofit().create(VideoApi.class);
@@ -310,7 +307,6 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
 
     @Override
     public void onItemClick(int pos, VideoItem videoItem) {
-        String l = String.valueOf(videoItem.id);
         resetPlayback();
         Intent intent = new Intent(instance, PlayVideoActivity.class);
         // If PlayVideoActivity is already in the stack, the activities above it are cleared
@@ -368,7 +364,6 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
         videoApi.getVideos(refreshType).enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
-                new StringBuilder().append(response.raw().code()).append("");
                 videoResponse = response.body();
                 // An error status has no body: handled as a failed load.
                 if (videoResponse == null) {
@@ -471,16 +466,16 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
         // Each call adds another ad view to the container; nothing removes the earlier ones.
         nativeAdContainer.addView(nativeAdView);
 
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE, so the layout keeps its space when there is no call to
