@@ -275,8 +275,8 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
     }
 
     @Override
-    public void onActivityResult(int x, int y, Intent intest) {
-        super.onActivityResult(x, y, intest);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -345,10 +345,9 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
 
     /**
      * The refresh flag picks the spinner: true drives the swipe indicator, false the centre
-     * progress bar, and the callbacks hide the same one. refreshType is sent to the API as the
-     * sort key.
+     * progress bar, and the callbacks hide the same one. sortKey is sent to the API.
      */
-    public void loadVideos(final boolean refresh, String refreshType) {
+    public void loadVideos(final boolean refresh, String sortKey) {
         if (refresh) {
             swipeRefreshLayout.setRefreshing(true);
         } else {
@@ -361,7 +360,7 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
         } else {
             setTouchBlocked(true);
         }
-        videoApi.getVideos(refreshType).enqueue(new Callback<VideoResponse>() {
+        videoApi.getVideos(sortKey).enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 videoResponse = response.body();
@@ -444,8 +443,8 @@ public class MainActivity extends BaseActivity implements VideoClickListener, Ca
      * True sets FLAG_NOT_TOUCHABLE on the whole window, so no view gets touches; every path that
      * sets it must reach a false call or the screen stays frozen.
      */
-    public void setTouchBlocked(boolean enabled) {
-        if (enabled) {
+    public void setTouchBlocked(boolean blocked) {
+        if (blocked) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
